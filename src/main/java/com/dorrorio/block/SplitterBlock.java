@@ -1,0 +1,18 @@
+package com.dorrorio.block;
+
+import com.dorrorio.blockentity.SplitterBlockEntity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+
+/**
+ * This block's only specialisation is creating a SplitterBlockEntity at its position.
+ */
+public class SplitterBlock extends AbstractWebCodeBlock {
+
+    @Override
+    public BlockEntity m_142194_(BlockPos pos, BlockState state) {
+        return new SplitterBlockEntity(pos, state);
+    }
+}
