@@ -1,0 +1,7 @@
+// Stand-in for the host's net.minecraft.world.InteractionHand: not its real code.
+package net.minecraft.world;
+
+public enum InteractionHand {
+    MAIN_HAND,
+    OFF_HAND
+}

@@ -1,0 +1,37 @@
+// Stand-in for the host's net.minecraftforge.common.ForgeConfigSpec: not its real code.
+package net.minecraftforge.common;
+
+public class ForgeConfigSpec {
+    private ForgeConfigSpec() {
+    }
+
+    public static class Builder {
+        public Builder comment(String... comment) {
+            return this;
+        }
+
+        public IntValue defineInRange(String path, int defaultValue, int min, int max) {
+            return new IntValue(defaultValue);
+        }
+
+        public ForgeConfigSpec build() {
+            return new ForgeConfigSpec();
+        }
+    }
+
+    public static class IntValue {
+        private volatile int value;
+
+        private IntValue(int value) {
+            this.value = value;
+        }
+
+        public Integer get() {
+            return value;
+        }
+
+        public void set(int value) {
+            this.value = value;
+        }
+    }
+}

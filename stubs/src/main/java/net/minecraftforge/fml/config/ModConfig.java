@@ -1,0 +1,10 @@
+// Stand-in for the host's net.minecraftforge.fml.config.ModConfig: not its real code.
+package net.minecraftforge.fml.config;
+
+public class ModConfig {
+    public enum Type {
+        COMMON,
+        CLIENT,
+        SERVER
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the host's net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent: not its real code.
+package net.minecraftforge.fml.event.lifecycle;
+
+import java.util.concurrent.CompletableFuture;
+
+public class FMLClientSetupEvent {
+    // the work runs at once, on the loading thread
+    public CompletableFuture<Void> enqueueWork(Runnable work) {
+        work.run();
+        return CompletableFuture.completedFuture(null);
+    }
+}
