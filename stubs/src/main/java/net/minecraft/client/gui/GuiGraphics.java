@@ -7,16 +7,16 @@ import java.util.List;
 
 import net.minecraft.network.chat.Component;
 
-/** Records what is drawn: fills are counted, texts kept at absolute positions. */
+/** Records what is drawn: fills and texts, kept at absolute positions. */
 public class GuiGraphics {
     private final List<Text> texts = new ArrayList<>();
-    private int fills;
+    private final List<Fill> fills = new ArrayList<>();
     private int offsetX;
     private int offsetY;
 
     /** fill: a rectangle from (x1, y1) to (x2, y2) in an ARGB colour. */
     public void m_280509_(int x1, int y1, int x2, int y2, int colour) {
-        fills++;
+        fills.add(new Fill(x1 + offsetX, y1 + offsetY, x2 + offsetX, y2 + offsetY, colour));
     }
 
     /** drawString of a component; returns the x where the text ends. */
@@ -46,7 +46,15 @@ public class GuiGraphics {
     }
 
     public int fillCount() {
-        return fills;
+        return fills.size();
+    }
+
+    /** The rectangles filled, in order. */
+    public List<Fill> fills() {
+        return Collections.unmodifiableList(fills);
+    }
+
+    public record Fill(int x1, int y1, int x2, int y2, int colour) {
     }
 
     public record Text(String text, int x, int y, int colour) {
