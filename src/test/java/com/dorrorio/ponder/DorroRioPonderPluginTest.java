@@ -2,6 +2,7 @@ package com.dorrorio.ponder;
 
 import com.dorrorio.Game;
 import com.dorrorio.block.ModBlocks;
+import com.dorrorio.item.ModItems;
 
 import java.util.List;
 import java.util.Set;
@@ -12,6 +13,7 @@ import net.createmod.ponder.api.scene.SceneBuildingUtil;
 import net.createmod.ponder.foundation.RecordingSceneHelper;
 import net.createmod.ponder.foundation.RecordingTagHelper;
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.LeverBlock;
 import net.minecraft.world.level.block.RedStoneWireBlock;
@@ -61,5 +63,7 @@ class DorroRioPonderPluginTest {
         DorroRioPonderScenes.textSource(textSource, new SceneBuildingUtil());
         assertTrue(textSource.level().m_8055_(new BlockPos(3, 1, 6)).m_61143_(LeverBlock.f_54622_));
         assertEquals(15, textSource.level().m_8055_(new BlockPos(3, 1, 4)).m_61143_(RedStoneWireBlock.f_55500_));
+        assertEquals(List.of(ModItems.CONNECTOR.get()), textSource.controls().stream().map(ItemStack::m_41720_).toList());
+        assertEquals(1, textSource.lines().size());
     }
 }

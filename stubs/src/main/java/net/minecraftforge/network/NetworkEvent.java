@@ -8,7 +8,6 @@ public class NetworkEvent {
     public static class Context {
         private final MinecraftServer server;
         private final ServerPlayer sender;
-        private boolean packetHandled;
 
         public Context(MinecraftServer server, ServerPlayer sender) {
             this.server = server;
@@ -25,11 +24,6 @@ public class NetworkEvent {
         }
 
         public void setPacketHandled(boolean packetHandled) {
-            this.packetHandled = packetHandled;
-        }
-
-        public boolean getPacketHandled() {
-            return packetHandled;
         }
     }
 }

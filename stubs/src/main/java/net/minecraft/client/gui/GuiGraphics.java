@@ -41,14 +41,6 @@ public class GuiGraphics {
         return texts.stream().map(Text::text).toList();
     }
 
-    public List<Text> textEntries() {
-        return Collections.unmodifiableList(texts);
-    }
-
-    public int fillCount() {
-        return fills.size();
-    }
-
     /** The rectangles filled, in order. */
     public List<Fill> fills() {
         return Collections.unmodifiableList(fills);

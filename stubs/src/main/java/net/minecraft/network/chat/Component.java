@@ -5,9 +5,6 @@ public interface Component {
     // the text, translated through Language with the arguments filled in
     String getString();
 
-    // the translation key, null for a literal
-    String key();
-
     // translatable
     static MutableComponent m_237115_(String key) {
         return new MutableComponent(key, null, new Object[0]);

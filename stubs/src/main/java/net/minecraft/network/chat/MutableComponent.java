@@ -23,11 +23,6 @@ public class MutableComponent implements Component {
     }
 
     @Override
-    public String key() {
-        return key;
-    }
-
-    @Override
     public String getString() {
         if (key == null) {
             return literal;

@@ -8,19 +8,13 @@ import net.minecraft.world.level.block.Block;
 
 public abstract class AbstractContainerMenu {
     private final MenuType<?> menuType;
-    private final int containerId;
 
     protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {
         this.menuType = menuType;
-        this.containerId = containerId;
     }
 
     public MenuType<?> getType() {
         return menuType;
-    }
-
-    public int containerId() {
-        return containerId;
     }
 
     // quickMoveStack

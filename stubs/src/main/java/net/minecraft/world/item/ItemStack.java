@@ -52,10 +52,6 @@ public final class ItemStack {
         }
     }
 
-    public CompoundTag getTag() {
-        return tag;
-    }
-
     // a copy with its own tag
     public ItemStack copy() {
         if (m_41619_()) {

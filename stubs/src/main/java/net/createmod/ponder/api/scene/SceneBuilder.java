@@ -19,31 +19,23 @@ public class SceneBuilder {
     private final Level level = new Level(false);
     private final WorldInstructions world = new WorldInstructions();
     private final OverlayInstructions overlay = new OverlayInstructions();
-    private String sceneId;
     private String sceneTitle;
-    private int basePlateSize;
-    private boolean basePlateShown;
-    private int totalIdle;
     private boolean finished;
 
     public void title(String sceneId, String title) {
-        this.sceneId = sceneId;
         this.sceneTitle = title;
     }
 
     public void configureBasePlate(int xOffset, int zOffset, int size) {
-        this.basePlateSize = size;
     }
 
     public void scaleSceneView(float factor) {
     }
 
     public void showBasePlate() {
-        basePlateShown = true;
     }
 
     public void idle(int ticks) {
-        totalIdle += ticks;
     }
 
     public void markAsFinished() {
@@ -58,24 +50,8 @@ public class SceneBuilder {
         return overlay;
     }
 
-    public String sceneId() {
-        return sceneId;
-    }
-
     public String sceneTitle() {
         return sceneTitle;
-    }
-
-    public int basePlateSize() {
-        return basePlateSize;
-    }
-
-    public boolean basePlateShown() {
-        return basePlateShown;
-    }
-
-    public int totalIdle() {
-        return totalIdle;
     }
 
     public boolean finished() {
@@ -88,30 +64,22 @@ public class SceneBuilder {
 
     /** The texts of every text window shown, in order. */
     public List<String> texts() {
-        return overlay.texts.stream().map(TextWindow::text).toList();
+        return overlay.texts.stream().map(window -> window.text).toList();
     }
 
     public List<Line> lines() {
         return Collections.unmodifiableList(overlay.lines);
     }
 
-    public List<InputWindow> controls() {
-        return Collections.unmodifiableList(overlay.controls);
+    /** The items shown in the control hints, in order. */
+    public List<ItemStack> controls() {
+        return overlay.controls.stream().map(window -> window.item).toList();
     }
 
-    public List<Section> sections() {
-        return Collections.unmodifiableList(world.sections);
-    }
-
-    public record Line(PonderPalette colour, Vec3 from, Vec3 to, int duration) {
-    }
-
-    public record Section(boolean shown, Selection selection, Direction direction) {
+    public record Line(PonderPalette colour, Vec3 from, Vec3 to) {
     }
 
     public class WorldInstructions {
-        private final List<Section> sections = new ArrayList<>();
-
         public void setBlocks(Selection selection, BlockState state, boolean spawnParticles) {
             for (BlockPos pos : selection.positions()) {
                 level.m_7731_(pos, state, 0);
@@ -123,11 +91,9 @@ public class SceneBuilder {
         }
 
         public void showSection(Selection selection, Direction fadeInDirection) {
-            sections.add(new Section(true, selection, fadeInDirection));
         }
 
         public void hideSection(Selection selection, Direction fadeOutDirection) {
-            sections.add(new Section(false, selection, fadeOutDirection));
         }
     }
 
@@ -137,34 +103,26 @@ public class SceneBuilder {
         private final List<InputWindow> controls = new ArrayList<>();
 
         public TextWindow showText(int duration) {
-            TextWindow window = new TextWindow(duration);
+            TextWindow window = new TextWindow();
             texts.add(window);
             return window;
         }
 
         public InputWindow showControls(Vec3 position, Pointing pointing, int duration) {
-            InputWindow window = new InputWindow(position, pointing, duration);
+            InputWindow window = new InputWindow();
             controls.add(window);
             return window;
         }
 
         public void showLine(PonderPalette colour, Vec3 from, Vec3 to, int duration) {
-            lines.add(new Line(colour, from, to, duration));
+            lines.add(new Line(colour, from, to));
         }
     }
 
     public static class TextWindow {
-        private final int duration;
         private String text;
-        private PonderPalette colour;
-        private Vec3 target;
-
-        TextWindow(int duration) {
-            this.duration = duration;
-        }
 
         public TextWindow colored(PonderPalette colour) {
-            this.colour = colour;
             return this;
         }
 
@@ -174,72 +132,24 @@ public class SceneBuilder {
         }
 
         public TextWindow pointAt(Vec3 target) {
-            this.target = target;
             return this;
         }
 
         public TextWindow placeNearTarget() {
             return this;
         }
-
-        public int duration() {
-            return duration;
-        }
-
-        public String text() {
-            return text;
-        }
-
-        public PonderPalette colour() {
-            return colour;
-        }
-
-        public Vec3 target() {
-            return target;
-        }
     }
 
     public static class InputWindow {
-        private final Vec3 position;
-        private final Pointing pointing;
-        private final int duration;
-        private boolean rightClick;
-        private ItemStack item;
-
-        InputWindow(Vec3 position, Pointing pointing, int duration) {
-            this.position = position;
-            this.pointing = pointing;
-            this.duration = duration;
-        }
+        private ItemStack item = ItemStack.f_41583_;
 
         public InputWindow rightClick() {
-            rightClick = true;
             return this;
         }
 
         public InputWindow withItem(ItemStack item) {
             this.item = item;
             return this;
-        }
-
-        public Vec3 position() {
-            return position;
-        }
-
-        public Pointing pointing() {
-            return pointing;
-        }
-
-        public int duration() {
-            return duration;
-        }
-
-        public boolean isRightClick() {
-            return rightClick;
-        }
-
-        public ItemStack item() {
-            return item;
         }
     }
 }

@@ -86,10 +86,6 @@ public abstract class Player {
         return position;
     }
 
-    public void setPos(Vec3 position) {
-        this.position = position;
-    }
-
     public Direction getFacing() {
         return facing;
     }
