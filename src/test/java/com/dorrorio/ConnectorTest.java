@@ -47,13 +47,10 @@ class ConnectorTest {
 
     /** The port list of pos as its rows read: the label, with " (off)" for a disabled row. */
     private List<String> rows(BlockPos pos, boolean sneaking) {
-        game.holdConnector();
-        game.player.setShiftKeyDown(sneaking);
-        game.player.useItemOn(pos, Direction.NORTH);
-        game.player.setShiftKeyDown(false);
+        Screen list = game.openList(pos, sneaking);
         List<String> rows = new ArrayList<>();
-        game.screen().widgets().forEach(w -> rows.add(w.getMessage().getString() + (w.f_93623_ ? "" : " (off)")));
-        game.screen().m_7379_();
+        list.widgets().forEach(w -> rows.add(w.getMessage().getString() + (w.f_93623_ ? "" : " (off)")));
+        list.m_7379_();
         return rows;
     }
 

@@ -92,12 +92,18 @@ public final class Game {
         }
     }
 
-    /** Right-clicks pos with the Connector, clicks the row with that label and lets the server run it. */
-    public void pickRow(BlockPos pos, boolean sneaking, String row) {
+    /** Right-clicks pos with the Connector, sneaking for remove mode, and returns the port list that opened. */
+    public Screen openList(BlockPos pos, boolean sneaking) {
         holdConnector();
         player.setShiftKeyDown(sneaking);
         player.useItemOn(pos, Direction.NORTH);
         player.setShiftKeyDown(false);
+        return screen();
+    }
+
+    /** Opens the port list of pos, clicks the row with that label and lets the server run it. */
+    public void pickRow(BlockPos pos, boolean sneaking, String row) {
+        openList(pos, sneaking);
         click(widget(row));
         server.tick();
     }
