@@ -12,6 +12,10 @@ public final class Config {
             .comment("Seconds an Uplink Port waits for an HTTP response before it reports a failure.")
             .defineInRange("requestTimeoutSeconds", 10, 1, Integer.MAX_VALUE);
 
+    public static final ForgeConfigSpec.BooleanValue ALLOW_LOCAL_ADDRESSES = BUILDER
+            .comment("Lets an Uplink Port request loopback, private and link-local addresses.")
+            .define("allowLocalAddresses", false);
+
     public static final ForgeConfigSpec SPEC = BUILDER.build();
 
     private Config() {

@@ -159,6 +159,12 @@ class SourceAndEncoderTest {
         assertEquals("T {raw\\.data}", field(1));
         assertEquals("T {raw\\.data}", encoder.getTemplate());
         assertFalse(shows("weather"));
+
+        game.type(1, "{");
+        screen.m_7933_(263, 0, 0);
+        screen.m_7933_(263, 0, 0);
+        screen.m_6375_(screen.f_97735_ + 30, screen.f_97736_ + 113 + 4, 0);
+        assertEquals("T {raw\\.data}{weather}", field(1), "a cursor moved left of the brace copies nothing");
     }
 
     @Test

@@ -57,14 +57,18 @@ class UplinkTest {
             } catch (InterruptedException ignored) {
                 return;
             }
+            if (path.equals("/moved")) {
+                exchange.getResponseHeaders().add("Location", "/ok");
+            }
             byte[] bytes = (path.equals("/ok") ? "hello uplink" : "other").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(path.equals("/missing") ? 404 : 200, bytes.length);
+            exchange.sendResponseHeaders(path.equals("/missing") ? 404 : path.equals("/moved") ? 302 : 200, bytes.length);
             exchange.getResponseBody().write(bytes);
             exchange.close();
         });
         http.setExecutor(pool);
         http.start();
         base = "http://127.0.0.1:" + http.getAddress().getPort();
+        Config.ALLOW_LOCAL_ADDRESSES.set(true);
 
         game.place(ModItems.RAW_VARIABLE, SOURCE);
         game.place(ModItems.UPLOAD_NETWORK, UP);
@@ -78,6 +82,7 @@ class UplinkTest {
 
     @AfterEach
     void stop() {
+        Config.ALLOW_LOCAL_ADDRESSES.set(false);
         release.countDown();
         http.stop(0);
         pool.shutdownNow();
@@ -140,6 +145,11 @@ class UplinkTest {
         await(() -> status.getEntries().size() == 4);
         assertEquals("success", last().get("status").getAsString());
         assertEquals(404, last().get("code").getAsInt());
+
+        send(base + "/moved");
+        await(() -> status.getEntries().size() == 6);
+        assertEquals(200, last().get("code").getAsInt(), "a redirect is followed");
+        assertEquals("hello uplink".length(), last().get("bodyLength").getAsInt());
     }
 
     @Test
@@ -165,12 +175,20 @@ class UplinkTest {
         assertEquals("invalid_url", last().get("message").getAsString());
         send("ftp://127.0.0.1/file");
         assertEquals("unsupported_scheme", last().get("message").getAsString());
-        assertEquals(2, status.getEntries().size(), "neither started a request");
+        send("http:/127.0.0.1/no-host");
+        assertEquals("invalid_url", last().get("message").getAsString());
+        assertEquals(3, status.getEntries().size(), "none started a request");
+
+        Config.ALLOW_LOCAL_ADDRESSES.set(false);
+        send(base + "/ok");
+        await(() -> status.getEntries().size() == 5);
+        assertEquals("blocked_address", last().get("message").getAsString());
+        Config.ALLOW_LOCAL_ADDRESSES.set(true);
 
         Config.REQUEST_TIMEOUT_SECONDS.set(1);
         try {
             send(base + "/held");
-            await(() -> status.getEntries().size() == 4);
+            await(() -> status.getEntries().size() == 7);
         } finally {
             Config.REQUEST_TIMEOUT_SECONDS.set(10);
         }
@@ -178,12 +196,12 @@ class UplinkTest {
         assertTrue(last().get("message").getAsString().contains("timed out"), last().toString());
 
         send(base + "/held");
-        await(() -> status.getEntries().size() == 5);
+        await(() -> status.getEntries().size() == 8);
         game.pickRow(UP, true, "Network pair point");
         game.player.useItemOn(DOWN, Direction.NORTH);
         game.hold(ItemStack.f_41583_);
         release.countDown();
-        await(() -> status.getEntries().size() == 6);
+        await(() -> status.getEntries().size() == 9);
         assertEquals(200, last().get("code").getAsInt());
         assertTrue(body.getEntries().isEmpty(), "an unpaired Downlink gets no body");
         assertEquals(2, hits.get(), "only the two /held requests reached the server");

@@ -72,8 +72,9 @@ public class ThrottleBlockEntity extends WebCodeBlockEntity implements MenuProvi
         if (f_58857_ == null || f_58857_.m_5776_() || remainingTicks > 0) {
             return;
         }
-        sendData(0, packet);
+        // The cooldown starts first, so a packet looping back to the input is dropped.
         remainingTicks = cooldownTicks;
+        sendData(0, packet);
         markForSync();
     }
 

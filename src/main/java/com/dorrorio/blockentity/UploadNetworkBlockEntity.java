@@ -8,11 +8,17 @@ import com.dorrorio.util.PortKind;
 import com.google.gson.JsonObject;
 import com.mojang.logging.LogUtils;
 
+import java.net.Inet6Address;
+import java.net.InetAddress;
 import java.net.URI;
+import java.net.UnknownHostException;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.time.Duration;
+import java.util.Optional;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CompletionException;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -28,9 +34,11 @@ public class UploadNetworkBlockEntity extends WebCodeBlockEntity implements Pair
     public static final int STATUS_OUTPUT = 0;
     public static final String STATUS_VARIABLE = "request_status";
     private static final HttpClient HTTP = HttpClient.newBuilder()
-            .followRedirects(HttpClient.Redirect.NORMAL)
+            .followRedirects(HttpClient.Redirect.NEVER)
             .connectTimeout(Duration.ofSeconds(5))
             .build();
+    /** fetch follows redirects itself, checking each host; 5 is the client's own limit. */
+    private static final int MAX_REDIRECTS = 5;
 
     private BlockPos pairedPos;
 
@@ -61,6 +69,9 @@ public class UploadNetworkBlockEntity extends WebCodeBlockEntity implements Pair
         URI uri;
         try {
             uri = URI.create(rawUrl);
+            if (uri.getHost() == null) {
+                throw new IllegalArgumentException("no host");
+            }
         } catch (IllegalArgumentException exception) {
             LOGGER.warn("[DorroRio] Ignoring invalid URL: {}", rawUrl);
             sendFailureStatus(rawUrl, "invalid_url");
@@ -81,7 +92,7 @@ public class UploadNetworkBlockEntity extends WebCodeBlockEntity implements Pair
                 .GET()
                 .build();
 
-        HTTP.sendAsync(request, HttpResponse.BodyHandlers.ofString())
+        fetch(request, MAX_REDIRECTS)
                 .thenAccept(response -> {
                     if (f_58857_ == null || f_58857_.m_5776_()) {
                         return;
@@ -104,6 +115,44 @@ public class UploadNetworkBlockEntity extends WebCodeBlockEntity implements Pair
                     }
                     return null;
                 });
+    }
+
+    /**
+     * Sends the request once its host is checked, then follows a Location header the same way, at
+     * most redirects times and never from https to http.
+     */
+    private static CompletableFuture<HttpResponse<String>> fetch(HttpRequest request, int redirects) {
+        return CompletableFuture.runAsync(() -> checkAddress(request.uri().getHost()))
+                .thenCompose(ignored -> HTTP.sendAsync(request, HttpResponse.BodyHandlers.ofString()))
+                .thenCompose(response -> {
+                    Optional<String> location = response.headers().firstValue("Location");
+                    if (redirects == 0 || response.statusCode() / 100 != 3 || location.isEmpty()) {
+                        return CompletableFuture.completedFuture(response);
+                    }
+                    URI next = request.uri().resolve(location.get());
+                    if ("https".equalsIgnoreCase(request.uri().getScheme()) && !"https".equalsIgnoreCase(next.getScheme())) {
+                        return CompletableFuture.completedFuture(response);
+                    }
+                    return fetch(HttpRequest.newBuilder(next).timeout(request.timeout().orElseThrow()).GET().build(), redirects - 1);
+                });
+    }
+
+    /** Refuses loopback, private, link-local and other local addresses unless the config allows them. */
+    private static void checkAddress(String host) {
+        if (Config.ALLOW_LOCAL_ADDRESSES.get()) {
+            return;
+        }
+        try {
+            for (InetAddress address : InetAddress.getAllByName(host)) {
+                if (address.isLoopbackAddress() || address.isAnyLocalAddress() || address.isLinkLocalAddress()
+                        || address.isSiteLocalAddress() || address.isMulticastAddress()
+                        || address instanceof Inet6Address && (address.getAddress()[0] & 0xFE) == 0xFC) {
+                    throw new CompletionException("blocked_address", null);
+                }
+            }
+        } catch (UnknownHostException exception) {
+            throw new CompletionException(exception);
+        }
     }
 
     private void sendStartedStatus(String url) {

@@ -220,10 +220,11 @@ public class SignalVariableScreen extends AbstractContainerScreen<SignalVariable
         int cursor = Math.max(0, Math.min(templateField.m_94207_(), value.length()));
         // Clamped in case the text got shorter after the popup opened.
         int start = suggestionStart >= 0 ? Math.min(suggestionStart, value.length()) : cursor;
-        int end = cursor;
+        int end = Math.max(cursor, start + 1);
         // If the opening brace is still there, everything from it to the cursor is replaced,
-        // including any partly typed name. For example, "a{fo" with name foo becomes "a{foo}" with
-        // the cursor at 1+3+2=6. Otherwise a complete {name} is inserted at the cursor.
+        // including any partly typed name, or only the brace when the cursor moved left of it. For
+        // example, "a{fo" with name foo becomes "a{foo}" with the cursor at 1+3+2=6. Otherwise a
+        // complete {name} is inserted at the cursor.
         if (start < value.length() && value.charAt(start) == '{') {
             String next = value.substring(0, start) + "{" + escaped + "}" + value.substring(end);
             templateField.m_94144_(next);

@@ -14,6 +14,10 @@ public class ForgeConfigSpec {
             return new IntValue(defaultValue);
         }
 
+        public BooleanValue define(String path, boolean defaultValue) {
+            return new BooleanValue(defaultValue);
+        }
+
         public ForgeConfigSpec build() {
             return new ForgeConfigSpec();
         }
@@ -31,6 +35,22 @@ public class ForgeConfigSpec {
         }
 
         public void set(int value) {
+            this.value = value;
+        }
+    }
+
+    public static class BooleanValue {
+        private volatile boolean value;
+
+        private BooleanValue(boolean value) {
+            this.value = value;
+        }
+
+        public Boolean get() {
+            return value;
+        }
+
+        public void set(boolean value) {
             this.value = value;
         }
     }
