@@ -23,35 +23,31 @@ public class ForgeConfigSpec {
         }
     }
 
-    public static class IntValue {
-        private volatile int value;
+    public static class ConfigValue<T> {
+        private volatile T value;
 
-        private IntValue(int value) {
+        private ConfigValue(T value) {
             this.value = value;
         }
 
-        public Integer get() {
+        public T get() {
             return value;
         }
 
-        public void set(int value) {
+        public void set(T value) {
             this.value = value;
         }
     }
 
-    public static class BooleanValue {
-        private volatile boolean value;
+    public static class IntValue extends ConfigValue<Integer> {
+        private IntValue(int value) {
+            super(value);
+        }
+    }
 
+    public static class BooleanValue extends ConfigValue<Boolean> {
         private BooleanValue(boolean value) {
-            this.value = value;
-        }
-
-        public Boolean get() {
-            return value;
-        }
-
-        public void set(boolean value) {
-            this.value = value;
+            super(value);
         }
     }
 }
