@@ -49,9 +49,9 @@ public class CacheScreen extends AbstractContainerScreen<CacheMenu> {
         // inner frame 1 px beyond, then the body from y-16 to y+82, then a 1 px strip along its
         // top.
         graphics.m_280509_(x - 2, y - 18, x + BODY_W + 2, y + 84, 0xFF0B0E11);
-        graphics.m_280509_(x - 1, y - 17, x + BODY_W + 1, y + 83, 0xFF56616D);
-        graphics.m_280509_(x, y - 16, x + BODY_W, y + 82, 0xFF101419);
-        graphics.m_280509_(x, y - 16, x + BODY_W, y - 15, 0xFF6EDBD6);
+        graphics.m_280509_(x - 1, y - 17, x + BODY_W + 1, y + 83, ScreenStyle.FIELD_BORDER);
+        graphics.m_280509_(x, y - 16, x + BODY_W, y + 82, ScreenStyle.FIELD);
+        graphics.m_280509_(x, y - 16, x + BODY_W, y - 15, ScreenStyle.CYAN);
     }
 
     @Override
@@ -61,9 +61,9 @@ public class CacheScreen extends AbstractContainerScreen<CacheMenu> {
         // With no cache, a translated placeholder replaces the content and is drawn in the dimmer
         // colour.
         String content = this.f_97732_.blockEntity.hasCache() ? this.f_97732_.blockEntity.getCachedContent() : Component.m_237115_("gui.dorrorio.cache.empty").getString();
-        graphics.m_280614_(this.f_96547_, Component.m_237110_("gui.dorrorio.cache.variable", variable), 21, 48, 0xFF8F9AA6, false);
+        graphics.m_280614_(this.f_96547_, Component.m_237110_("gui.dorrorio.cache.variable", variable), 21, 48, ScreenStyle.MUTED, false);
         // Trimmed to 274 px so it ends inside the body: 21 + 274 = 295, within 16 + 284 = 300.
-        graphics.m_280056_(this.f_96547_, trim(content, 274), 21, 68, this.f_97732_.blockEntity.hasCache() ? 0xFFEEF4F8 : 0xFF8F9AA6, false);
+        graphics.m_280056_(this.f_96547_, trim(content, 274), 21, 68, this.f_97732_.blockEntity.hasCache() ? ScreenStyle.TEXT : ScreenStyle.MUTED, false);
     }
 
     @Override

@@ -197,14 +197,14 @@ public class ConnectorScreen extends AbstractContainerScreen<ConnectorMenu> {
                 ? Component.m_237115_("gui.dorrorio.connector.selection_none")
                 : Component.m_237110_("gui.dorrorio.connector.selection_selected", this.shortPos(selection.pos()));
         graphics.m_280614_(this.f_96547_, Component.m_237110_("gui.dorrorio.connector.status", mode, selected),
-                18, 34, 0xFF8F9AA6, false);
+                18, 34, ScreenStyle.MUTED, false);
         if (this.rows.isEmpty()) {
             graphics.m_280614_(this.f_96547_, Component.m_237115_("gui.dorrorio.connector.no_available_ports"),
-                    18, 70, 0xFF8F9AA6, false);
+                    18, 70, ScreenStyle.MUTED, false);
         } else if (this.rows.size() > VISIBLE_ROWS) {
             // Shows the visible range. Example: offset 3 of 12 rows gives "4-10/12".
             graphics.m_280614_(this.f_96547_, Component.m_237113_((this.scrollOffset + 1) + "-" + Math.min(this.rows.size(), this.scrollOffset + VISIBLE_ROWS) + "/" + this.rows.size()),
-                    272, 34, 0xFF8F9AA6, false);
+                    272, 34, ScreenStyle.MUTED, false);
         }
     }
 

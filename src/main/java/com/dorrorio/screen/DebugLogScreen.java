@@ -64,8 +64,8 @@ public class DebugLogScreen extends AbstractContainerScreen<DebugLogMenu> {
         // 16 to 18 pixels above LOG_Y to leave a header strip, and its top is marked by a 1-pixel
         // cyan line.
         graphics.m_280509_(logLeft - 2, logTop - 18, logLeft + LOG_W + 2, logTop + VISIBLE_ROWS * ROW_HEIGHT + 5, 0xFF0B0E11);
-        graphics.m_280509_(logLeft - 1, logTop - 17, logLeft + LOG_W + 1, logTop + VISIBLE_ROWS * ROW_HEIGHT + 4, 0xFF56616D);
-        graphics.m_280509_(logLeft, logTop - 16, logLeft + LOG_W, logTop + VISIBLE_ROWS * ROW_HEIGHT + 3, 0xFF101419);
+        graphics.m_280509_(logLeft - 1, logTop - 17, logLeft + LOG_W + 1, logTop + VISIBLE_ROWS * ROW_HEIGHT + 4, ScreenStyle.FIELD_BORDER);
+        graphics.m_280509_(logLeft, logTop - 16, logLeft + LOG_W, logTop + VISIBLE_ROWS * ROW_HEIGHT + 3, ScreenStyle.FIELD);
         graphics.m_280509_(logLeft, logTop - 16, logLeft + LOG_W, logTop - 15, ScreenStyle.CYAN);
     }
 

@@ -68,7 +68,7 @@ public class JudgmentScreen extends AbstractContainerScreen<JudgmentMenu> {
         // Only the edge and border layers are drawn for the mode button, with no fill or cyan
         // line, because the button paints over the inside.
         graphics.m_280509_(x - 2, f_97736_ + 94 - 2, x + 120, f_97736_ + 94 + ScreenStyle.FIELD_H + 2, 0xFF0B0E11);
-        graphics.m_280509_(x - 1, f_97736_ + 94 - 1, x + 119, f_97736_ + 94 + ScreenStyle.FIELD_H + 1, 0xFF56616D);
+        graphics.m_280509_(x - 1, f_97736_ + 94 - 1, x + 119, f_97736_ + 94 + ScreenStyle.FIELD_H + 1, ScreenStyle.FIELD_BORDER);
     }
 
     @Override

@@ -42,7 +42,7 @@ final class ScreenStyle {
     static EditBox field(Font font, int x, int y, int width, Component placeholder) {
         // The box is inset 4 pixels horizontally and 6 pixels vertically inside the frame drawn by
         // fieldBackground. Its width loses 4 on each side, so FIELD_W 200 becomes 192.
-        EditBox box = new SafeEditBox(font, x + FIELD_TEXT_X, y + FIELD_TEXT_Y, width - FIELD_TEXT_X * 2, 20, placeholder);
+        EditBox box = new SafeEditBox(font, x + FIELD_TEXT_X, y + FIELD_TEXT_Y, width - FIELD_TEXT_X * 2, FIELD_H, placeholder);
         box.m_94182_(false);
         box.m_94202_(TEXT);
         box.m_94205_(MUTED);

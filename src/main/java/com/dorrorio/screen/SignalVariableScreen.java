@@ -51,22 +51,22 @@ public class SignalVariableScreen extends AbstractContainerScreen<SignalVariable
 
     public SignalVariableScreen(SignalVariableMenu menu, Inventory inv, Component title) {
         super(menu, inv, title);
-        this.f_97726_ = 248;
+        this.f_97726_ = ScreenStyle.PANEL_W;
         this.f_97727_ = 212;
     }
 
     @Override
     protected void m_7856_() {
         super.m_7856_();
-        int x = f_97735_ + 24;
+        int x = f_97735_ + ScreenStyle.LEFT;
         int y = f_97736_ + 44;
-        variableNameField = ScreenStyle.field(f_96547_, x, y, 200, Component.m_237115_("gui.dorrorio.signal_variable.variable_name"));
+        variableNameField = ScreenStyle.field(f_96547_, x, y, ScreenStyle.FIELD_W, Component.m_237115_("gui.dorrorio.signal_variable.variable_name"));
         variableNameField.m_94199_(64);
         variableNameField.m_94144_(f_97732_.blockEntity.getVariableName());
         variableNameField.m_94151_(value -> send("variableName", value));
         m_142416_(variableNameField);
 
-        templateField = ScreenStyle.field(f_96547_, x, y + 46, 200, Component.m_237115_("gui.dorrorio.signal_variable.template"));
+        templateField = ScreenStyle.field(f_96547_, x, y + 46, ScreenStyle.FIELD_W, Component.m_237115_("gui.dorrorio.signal_variable.template"));
         templateField.m_94199_(2048);
         templateField.m_94144_(f_97732_.blockEntity.getTemplate());
         templateField.m_94151_(value -> send("template", value));
@@ -83,13 +83,13 @@ public class SignalVariableScreen extends AbstractContainerScreen<SignalVariable
 
     @Override
     protected void m_280003_(GuiGraphics graphics, int mouseX, int mouseY) {
-        ScreenStyle.drawLabel(graphics, f_96547_, Component.m_237115_("gui.dorrorio.signal_variable.variable_name"), 24, 32);
-        ScreenStyle.drawLabel(graphics, f_96547_, Component.m_237115_("gui.dorrorio.signal_variable.template"), 24, 78);
-        ScreenStyle.drawLabel(graphics, f_96547_, Component.m_237115_("gui.dorrorio.signal_variable.wait_ticks"), 24, 124);
+        ScreenStyle.drawLabel(graphics, f_96547_, Component.m_237115_("gui.dorrorio.signal_variable.variable_name"), ScreenStyle.LEFT, 32);
+        ScreenStyle.drawLabel(graphics, f_96547_, Component.m_237115_("gui.dorrorio.signal_variable.template"), ScreenStyle.LEFT, 78);
+        ScreenStyle.drawLabel(graphics, f_96547_, Component.m_237115_("gui.dorrorio.signal_variable.wait_ticks"), ScreenStyle.LEFT, 124);
         int remaining = f_97732_.blockEntity.getCountdown();
         // A negative countdown means no timer is running, so the label is hidden.
         if (remaining >= 0) {
-            graphics.m_280614_(f_96547_, Component.m_237110_("gui.dorrorio.signal_variable.timer", f_97732_.blockEntity.getCountdown()), 24, 166, -36990, false);
+            graphics.m_280614_(f_96547_, Component.m_237110_("gui.dorrorio.signal_variable.timer", f_97732_.blockEntity.getCountdown()), ScreenStyle.LEFT, 166, ScreenStyle.RED, false);
         }
     }
 
@@ -99,9 +99,9 @@ public class SignalVariableScreen extends AbstractContainerScreen<SignalVariable
         ScreenStyle.drawTitle(graphics, f_96547_, f_96539_, f_97735_, f_97736_);
         // These y offsets (44, 90, 136) match the field positions set in init (y, y+46, y+92 with
         // y = top+44).
-        ScreenStyle.fieldBackground(graphics, f_97735_ + 24, f_97736_ + 44, 200);
-        ScreenStyle.fieldBackground(graphics, f_97735_ + 24, f_97736_ + 90, 200);
-        ScreenStyle.fieldBackground(graphics, f_97735_ + 24, f_97736_ + 136, 68);
+        ScreenStyle.fieldBackground(graphics, f_97735_ + ScreenStyle.LEFT, f_97736_ + 44, ScreenStyle.FIELD_W);
+        ScreenStyle.fieldBackground(graphics, f_97735_ + ScreenStyle.LEFT, f_97736_ + 90, ScreenStyle.FIELD_W);
+        ScreenStyle.fieldBackground(graphics, f_97735_ + ScreenStyle.LEFT, f_97736_ + 136, 68);
         int remaining = f_97732_.blockEntity.getCountdown();
         if (remaining >= 0) {
             // Using at least 1 avoids dividing by zero when wait ticks is 0. The clamp covers a
@@ -109,7 +109,7 @@ public class SignalVariableScreen extends AbstractContainerScreen<SignalVariable
             // gives 0.25.
             int total = Math.max(1, f_97732_.blockEntity.getWaitTicks());
             float progress = Math.max(0f, Math.min(1f, (float) remaining / total));
-            ScreenStyle.meter(graphics, f_97735_ + 24, f_97736_ + 180, 200, progress, -36990);
+            ScreenStyle.meter(graphics, f_97735_ + ScreenStyle.LEFT, f_97736_ + 180, 200, progress, ScreenStyle.RED);
         }
     }
 
@@ -180,11 +180,11 @@ public class SignalVariableScreen extends AbstractContainerScreen<SignalVariable
         int x = suggestionX();
         int y = suggestionY();
         int height = visible * SUGGESTION_ROW_H;
-        graphics.m_280509_(x - 1, y - 1, x + SUGGESTION_W + 1, y + height + 1, -16052719);
-        graphics.m_280509_(x, y, x + SUGGESTION_W, y + height, -15723495);
-        graphics.m_280509_(x, y, x + SUGGESTION_W, y + 1, -9511978);
+        graphics.m_280509_(x - 1, y - 1, x + SUGGESTION_W + 1, y + height + 1, 0xFF0B0E11);
+        graphics.m_280509_(x, y, x + SUGGESTION_W, y + height, ScreenStyle.FIELD);
+        graphics.m_280509_(x, y, x + SUGGESTION_W, y + 1, ScreenStyle.CYAN);
         if (suggestions.isEmpty()) {
-            graphics.m_280614_(f_96547_, Component.m_237115_("gui.dorrorio.signal_variable.no_variables"), x + 6, y + 5, 0xFF8F9AA6, false);
+            graphics.m_280614_(f_96547_, Component.m_237115_("gui.dorrorio.signal_variable.no_variables"), x + 6, y + 5, ScreenStyle.MUTED, false);
             return;
         }
         for (int i = 0; i < visible; i++) {
@@ -194,7 +194,7 @@ public class SignalVariableScreen extends AbstractContainerScreen<SignalVariable
                 graphics.m_280509_(x + 1, rowY + 1, x + SUGGESTION_W - 1, rowY + SUGGESTION_ROW_H - 1, 0xFF26333C);
             }
             // Names are cut to the width minus 12 px, leaving 6 px of padding on each side.
-            graphics.m_280056_(f_96547_, f_96547_.m_92834_(suggestion, SUGGESTION_W - 12), x + 6, rowY + 5, 0xFFEEF4F8, false);
+            graphics.m_280056_(f_96547_, f_96547_.m_92834_(suggestion, SUGGESTION_W - 12), x + 6, rowY + 5, ScreenStyle.TEXT, false);
         }
     }
 
@@ -206,12 +206,12 @@ public class SignalVariableScreen extends AbstractContainerScreen<SignalVariable
     }
 
     private int suggestionX() {
-        return f_97735_ + 24;
+        return f_97735_ + ScreenStyle.LEFT;
     }
 
     private int suggestionY() {
         // The popup starts 23 px below the top of the template field background.
-        return f_97736_ + 90 + 20 + 3;
+        return f_97736_ + 90 + ScreenStyle.FIELD_H + 3;
     }
 
     private void applySuggestion(String variableName) {
@@ -283,7 +283,7 @@ public class SignalVariableScreen extends AbstractContainerScreen<SignalVariable
         } else if (blockEntity instanceof CacheBlockEntity cache && cache.hasCache()) {
             add(cache.getCachedVariableName(), names);
         } else if (blockEntity instanceof UploadNetworkBlockEntity) {
-            add("request_status", names);
+            add(UploadNetworkBlockEntity.STATUS_VARIABLE, names);
         }
     }
 
