@@ -108,7 +108,7 @@ public abstract class AbstractWebCodeBlock extends BaseEntityBlock {
             BlockState newState,
             boolean isMoving
     ) {
-        // If the replacement is the same block, or on the m_5776_ side, teardown is skipped so
+        // If the replacement is the same block, or on the client side, teardown is skipped so
         // pairing and connections survive the state change.
         if (state.m_60713_(newState.m_60734_()) || level.m_5776_()) {
             super.m_6810_(state, level, pos, newState, isMoving);

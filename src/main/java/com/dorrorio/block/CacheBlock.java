@@ -9,7 +9,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
- * On every neighbor change outside the m_5776_ side, this calls
+ * On every neighbor change on the server side, this calls
  * CacheBlockEntity.handleRedstoneUpdate. The call happens whether or not the signal actually
  * changed.
  */

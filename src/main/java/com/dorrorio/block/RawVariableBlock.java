@@ -9,7 +9,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
- * On every neighbor change outside the m_5776_ side, this forwards to the RawVariableBlockEntity.
+ * On every neighbor change on the server side, this forwards to the RawVariableBlockEntity.
  * Repeated calls can arrive with no change in the signal.
  */
 public class RawVariableBlock extends AbstractWebCodeBlock {

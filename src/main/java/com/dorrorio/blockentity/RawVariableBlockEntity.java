@@ -17,7 +17,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 /**
  * Source block with no inputs and one output. It sends its stored name and content once per rising
- * edge of m_276867_.
+ * edge of its redstone signal.
  */
 public class RawVariableBlockEntity extends WebCodeBlockEntity implements MenuProvider {
     private String variableName = "";
