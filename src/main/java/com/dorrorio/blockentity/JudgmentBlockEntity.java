@@ -167,7 +167,7 @@ public class JudgmentBlockEntity extends WebCodeBlockEntity implements MenuProvi
         // The state is written only if the block has POWER and its value differs, avoiding
         // redundant updates. The write is followed by a neighbour notification.
         if (current.m_61138_(JudgmentBlock.POWER)
-                && current.m_61143_(JudgmentBlock.POWER).intValue() != power) {
+                && current.m_61143_(JudgmentBlock.POWER) != power) {
             this.f_58857_.m_7731_(this.f_58858_,
                     current.m_61124_(JudgmentBlock.POWER, power),
                     3);

@@ -554,10 +554,9 @@ public final class DorroRioPonderScenes {
     }
 
     private static void connector(SceneBuilder scene, SceneBuildingUtil util, BlockPos pos, int duration) {
-        int scaled = speed(duration);
         // The hint sits on the north face of the block and shows a right-click holding the
         // CONNECTOR item.
-        scene.overlay().showControls(util.vector().blockSurface(pos, Direction.NORTH), Pointing.DOWN, scaled)
+        scene.overlay().showControls(util.vector().blockSurface(pos, Direction.NORTH), Pointing.DOWN, speed(duration))
                 .rightClick()
                 .withItem(new ItemStack(ModItems.CONNECTOR.get()));
         // The hint lasts speed(duration) and the scene waits speed(duration + 5): for 45, 30 ticks
@@ -567,8 +566,7 @@ public final class DorroRioPonderScenes {
 
     private static void text(SceneBuilder scene, SceneBuildingUtil util, BlockPos pos, int duration,
                              String content) {
-        int scaled = speed(duration);
-        scene.overlay().showText(scaled)
+        scene.overlay().showText(speed(duration))
                 .text(content)
                 .pointAt(util.vector().topOf(pos))
                 .placeNearTarget();
@@ -580,8 +578,7 @@ public final class DorroRioPonderScenes {
 
     private static void text(SceneBuilder scene, SceneBuildingUtil util, BlockPos pos, int duration,
                              PonderPalette color, String content) {
-        int scaled = speed(duration);
-        scene.overlay().showText(scaled)
+        scene.overlay().showText(speed(duration))
                 .colored(color)
                 .text(content)
                 .pointAt(util.vector().topOf(pos))
