@@ -192,7 +192,7 @@ public class UploadNetworkBlockEntity extends WebCodeBlockEntity implements Pair
     @Override
     protected PortEndpoint getPortForFace(Direction clickedFace) {
         if (clickedFace == facing()) {
-            return new PortEndpoint(PortKind.OUTPUT, 0);
+            return new PortEndpoint(PortKind.OUTPUT, STATUS_OUTPUT);
         }
         // Every other face feeds the single input.
         return new PortEndpoint(PortKind.INPUT, 0);

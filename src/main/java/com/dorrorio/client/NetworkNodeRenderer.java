@@ -67,7 +67,7 @@ public class NetworkNodeRenderer<T extends WebCodeBlockEntity> implements BlockE
      */
     private static float[] color(WebCodeBlockEntity blockEntity, int outputPort) {
         if (blockEntity instanceof FilterBlockEntity) {
-            return outputPort == 0 ? new float[]{1.0F, 0.58F, 0.18F, 1.0F} : new float[]{0.64F, 0.72F, 0.78F, 1.0F};
+            return outputPort == FilterBlockEntity.FILTERED_OUTPUT ? new float[]{1.0F, 0.58F, 0.18F, 1.0F} : new float[]{0.64F, 0.72F, 0.78F, 1.0F};
         }
         return new float[]{0.25F, 0.85F, 1.0F, 1.0F};
     }

@@ -262,7 +262,7 @@ public class ConnectorScreen extends AbstractContainerScreen<ConnectorMenu> {
     private Component outputName(WebCodeBlockEntity node, int port) {
         // Port 0 is the filtered output. Every other port is the remaining output.
         if (node instanceof FilterBlockEntity) {
-            return Component.m_237115_(port == 0
+            return Component.m_237115_(port == FilterBlockEntity.FILTERED_OUTPUT
                     ? "gui.dorrorio.connector.filtered_output"
                     : "gui.dorrorio.connector.remaining_output");
         }
